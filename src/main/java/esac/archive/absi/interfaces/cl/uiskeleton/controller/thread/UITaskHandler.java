@@ -100,7 +100,7 @@ public class UITaskHandler {
 		for (int i = 0; i < allTasks.size(); i++) {
 			UITask task = (UITask)allTasks.get(i);
 			if (Utils.isEmpty(task) || Utils.isEmpty(task.getGlobalComponents())){
-				return false;
+				continue;
 			}
 			if (task.equals(currentTask)) {
 				continue;
