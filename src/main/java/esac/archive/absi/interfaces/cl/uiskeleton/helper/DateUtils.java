@@ -156,7 +156,8 @@ public class DateUtils {
         julianDateFloor = Math.floor(julianDate);
         frac = julianDate - julianDateFloor;
 
-        if (julianDateFloor >= JGREG) {
+        // 2299161 is the Julian Day of 15 October 1582, the first Gregorian day.
+        if (julianDateFloor >= 2299161) {
             jalpha = Math.floor(((julianDateFloor - 1867216) - 0.25) / 36524.25);
             ja = (int)(julianDateFloor + 1 + jalpha - Math.floor(0.25 * jalpha));
         } else {
@@ -216,6 +217,7 @@ public class DateUtils {
 
         // The result is built in the default time zone.
         Calendar finalDate = Calendar.getInstance();
+        finalDate.clear();
         finalDate.set(year, month - 1, day, hour, minute, (int)second);
 
         return finalDate.getTime();
