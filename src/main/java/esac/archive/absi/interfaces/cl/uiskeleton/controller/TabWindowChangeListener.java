@@ -10,6 +10,9 @@ import net.infonode.docking.DockingWindowAdapter;
  */
 public class TabWindowChangeListener extends DockingWindowAdapter {
 
+	/**
+	 * Repaints the window shown when it is one of the archive's views.
+	 */
 	public void windowShown(DockingWindow window) {
 		if (window instanceof AbstractView) {
 			((AbstractView) window).rePaint();

@@ -44,14 +44,23 @@ public class UIConfig {
 		UIManager.setLookAndFeel(settings.getProperty("lookAndFeel"));
 	}
 
+	/**
+	 * @return title of the main frame
+	 */
 	public String getTitle() {
 		return settings.getProperty("title");
 	}
 
+	/**
+	 * @return whether the main frame can be resized
+	 */
 	public boolean getResizable() {
 		return Boolean.valueOf(settings.getProperty("resizable")).booleanValue();
 	}
 
+	/**
+	 * @return icon of the main frame
+	 */
 	public Image getFrameCornerIcon() {
 		return Utils.readAbsiImageIcon(settings.getProperty("frameCornerIcon")).getImage();
 	}

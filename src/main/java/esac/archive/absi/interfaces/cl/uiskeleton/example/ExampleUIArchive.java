@@ -40,6 +40,7 @@ public class ExampleUIArchive extends AbstractUIArchive {
 		return bar;
 	}
 
+	/** Called by the Logout menu item. */
 	public void logout(ActionEvent e) {
 		doLogout();
 	}
@@ -84,6 +85,7 @@ public class ExampleUIArchive extends AbstractUIArchive {
 		}
 	}
 
+	/** Opens the example frame. */
 	public static void main(String[] args) {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {

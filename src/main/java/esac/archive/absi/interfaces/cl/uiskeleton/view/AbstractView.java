@@ -54,10 +54,16 @@ public abstract class AbstractView extends View {
 	 */
 	public abstract Component initViewComponent();
 
+	/**
+	 * @return the main window
+	 */
 	public IUIArchive getMainObject() {
 		return mainObject;
 	}
 
+	/**
+	 * @param observer told of every change of this view
+	 */
 	public void attach(Observer observer) {
 		observers.add(observer);
 	}

@@ -14,6 +14,9 @@ public abstract class AbstractObservableComponent extends JPanel {
 
 	private List observers = new ArrayList();
 
+	/**
+	 * @param observer told of every change of this component
+	 */
 	public void attach(Observer observer) {
 		observers.add(observer);
 	}

@@ -8,10 +8,13 @@ import java.awt.Component;
  */
 public interface GlobalComponent {
 
+	/** Shows that a task using this component runs. */
 	public void doStart();
 
+	/** Shows that no task using this component runs. */
 	public void doStop();
 
+	/** @return whether the component shows a running task */
 	public boolean isActive();
 
 	/**

@@ -38,6 +38,9 @@ public abstract class DetachPanelAction extends DockingWindowAction {
 		return true;
 	}
 
+	/**
+	 * Shows the clone in a floating window, then calls postAction.
+	 */
 	public void perform(DockingWindow window) {
 		try {
 			mainObject.createArchiveFloatingWindow(null, getViewClone(), null, window.getSize());

@@ -41,10 +41,16 @@ public final class ViewUtils {
 		return comboBox;
 	}
 
+	/**
+	 * @return the panel in a scroll pane
+	 */
 	public static JScrollPane getScrollablePanel(JPanel panel) {
 		return ComponentFactory.getScrollablePanel(panel);
 	}
 
+	/**
+	 * Shows the message in a modal error dialog.
+	 */
 	public static void showErrorMessage(String message, String title, Component parent) {
 		JOptionPane.showMessageDialog(parent, message, title, JOptionPane.ERROR_MESSAGE);
 	}
