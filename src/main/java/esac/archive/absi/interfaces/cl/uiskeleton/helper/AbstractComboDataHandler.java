@@ -8,6 +8,7 @@ import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.SwingWorker;
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.ThreadPool;
 import esac.archive.absi.interfaces.cl.uiskeleton.model.ComboDataItemModel;
 import esac.archive.absi.interfaces.cl.uiskeleton.model.ComboDataModel;
+import esac.archive.absi.interfaces.cl.uiskeleton.model.ItemDataListRenderer;
 import esac.archive.absi.interfaces.common.entitymodel.Attribute;
 import esac.archive.absi.interfaces.common.model.exceptions.UnavailableThreadsException;
 import esac.archive.absi.modules.cl.widgets.splash.SplashWindow;
@@ -243,6 +244,7 @@ public abstract class AbstractComboDataHandler {
         comboBox.setModel(new ComboBoxAdapter(
                 new SelectionInList(model.getValues().toArray(),
                 valueModel)));
+        comboBox.setRenderer(new ItemDataListRenderer(model.getValuesMap()));
         // Selecting index 0 writes the first value into valueModel and replaces whatever it held
         // before. An empty model leaves it unchanged.
         if (comboBox.getModel().getSize() > 0) {

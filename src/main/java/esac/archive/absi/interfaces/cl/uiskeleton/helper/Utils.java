@@ -145,7 +145,7 @@ public class Utils {
 
 	/**
 	 * Makes the button call target.methodName(ActionEvent, params...) when pressed, and
-	 * target.methodName(KeyEvent, params...) once for each key pressed on it.
+	 * target.methodName(KeyEvent, params...) once for each Enter key pressed on it.
 	 */
 	public static void addKeyAndActionListeners(JButton button, Object target, String methodName, Object[] params) {
 		button.addActionListener(createActionListener(target, methodName, params));
@@ -153,7 +153,8 @@ public class Utils {
 				KeyListener.class, params);
 		button.addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent e) {
-				keyListener.keyPressed(e);
+				if (e.getKeyCode() == KeyEvent.VK_ENTER)
+					keyListener.keyPressed(e);
 			}
 		});
 	}

@@ -7,7 +7,9 @@ import com.jgoodies.binding.value.ValueHolder;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.SampleArchive;
 import esac.archive.absi.interfaces.cl.uiskeleton.model.ComboDataItemModel;
+import esac.archive.absi.interfaces.cl.uiskeleton.model.ComboDataModel;
 import esac.archive.absi.interfaces.cl.uiskeleton.model.ComboDataRenderer;
+import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ComponentFactory;
 import esac.archive.absi.interfaces.common.entitymodel.Attribute;
 import esac.archive.absi.modules.common.querybean.QueryBean;
 
@@ -16,6 +18,8 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
 
 import org.junit.Test;
 
@@ -58,12 +62,13 @@ public class AbstractComboDataHandlerTest {
 	}
 
 	@Test
-	public void reloadFillsTheComboAndSelectsItsFirstValue() throws Exception {
+	public void reloadFillsTheComboWithTheNewTextsAndSelectsItsFirstValue() throws Exception {
 		Handler handler = new Handler();
-		JComboBox combo = new JComboBox();
 		ValueHolder selection = new ValueHolder("z");
+		JComboBox combo = ComponentFactory.createComboBox(
+				new ComboDataModel(Collections.singletonMap("z", "old")), selection);
 		handler.reloadComboBoxModel(SORTED, selection, combo);
-		for (int i = 0; i < 50 && combo.getItemCount() == 0; i++) {
+		for (int i = 0; i < 50 && combo.getItemCount() < 3; i++) {
 			Thread.sleep(100);
 			SampleArchive.flush();
 		}
@@ -71,5 +76,7 @@ public class AbstractComboDataHandlerTest {
 		assertEquals(3, combo.getItemCount());
 		assertEquals("c", combo.getSelectedItem());
 		assertEquals("c", selection.getValue());
+		assertEquals("C", ((JLabel) combo.getRenderer().getListCellRendererComponent(
+				new JList(), "c", 0, false, false)).getText());
 	}
 }

@@ -9,6 +9,8 @@ import esac.archive.absi.modules.common.resultbean.ResultBeanItem;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -107,5 +109,28 @@ public class AbstractShoppingBasketViewTest {
 		assertTrue(view.isShoppingBasketEmpty());
 		assertEquals(0, tabs().getTabCount());
 		assertTrue(archive.notified.contains(view));
+	}
+
+	@Test
+	public void onlyEnterOnAButtonActsOnIt() {
+		view.addShoppingItem(new ResultBeanItem(), "Images", true);
+		JButton checkOut = (JButton) view.getButtons()[0];
+		JButton removeAll = (JButton) view.getButtons()[1];
+		for (JButton button : new JButton[] { checkOut, removeAll }) {
+			for (KeyListener listener : button.getKeyListeners()) {
+				listener.keyPressed(new KeyEvent(button, KeyEvent.KEY_PRESSED, 0,
+						KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED));
+				listener.keyPressed(new KeyEvent(button, KeyEvent.KEY_PRESSED, 0, 0,
+						KeyEvent.VK_SPACE, ' '));
+			}
+		}
+		assertEquals(0, view.checkOuts);
+		assertEquals(1, view.getAllItems().size());
+
+		for (KeyListener listener : checkOut.getKeyListeners()) {
+			listener.keyPressed(new KeyEvent(checkOut, KeyEvent.KEY_PRESSED, 0, 0,
+					KeyEvent.VK_ENTER, '\n'));
+		}
+		assertEquals(1, view.checkOuts);
 	}
 }

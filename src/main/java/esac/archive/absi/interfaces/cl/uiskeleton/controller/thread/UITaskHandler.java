@@ -88,15 +88,8 @@ public class UITaskHandler {
 			component.doStop();
 		}
 	}
-	/**
-	 * Runs before the finishing task is removed, so a single registered task can only be the
-	 * current one.
-	 */
 	private boolean componentActiveInAnyOtherTask(GlobalComponent component, UITask currentTask) {
 		List allTasks = this.getAllTasks();
-		if (allTasks.size() == 1) {
-			return false;
-		}
 		for (int i = 0; i < allTasks.size(); i++) {
 			UITask task = (UITask)allTasks.get(i);
 			if (Utils.isEmpty(task) || Utils.isEmpty(task.getGlobalComponents())){

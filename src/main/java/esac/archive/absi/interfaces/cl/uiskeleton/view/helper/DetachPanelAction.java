@@ -5,9 +5,12 @@ import esac.archive.absi.interfaces.cl.uiskeleton.exception.ActionException;
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.BuildingException;
 import esac.archive.absi.interfaces.cl.uiskeleton.helper.Utils;
 
+import javax.swing.Icon;
+
 import net.infonode.docking.DockingWindow;
 import net.infonode.docking.View;
 import net.infonode.docking.action.DockingWindowAction;
+import net.infonode.docking.action.UndockWindowAction;
 
 import org.apache.log4j.Logger;
 
@@ -32,6 +35,13 @@ public abstract class DetachPanelAction extends DockingWindowAction {
 
 	public String getName() {
 		return "Detach";
+	}
+
+	/**
+	 * @return the icon of InfoNode's own undock action
+	 */
+	public Icon getIcon() {
+		return UndockWindowAction.INSTANCE.getIcon();
 	}
 
 	public boolean isPerformable(DockingWindow window) {

@@ -104,13 +104,19 @@ public class SwingWorkerTest {
 	}
 
 	@Test
-	public void interruptedTaskGetsNoUpdate() throws Exception {
-		Worker worker = new Worker(null, false);
+	public void interruptedTaskGetsNoUpdateAndLeavesASharedIndicatorToATaskStillRunning()
+			throws Exception {
+		Indicator indicator = new Indicator();
+		List shared = Arrays.asList(indicator);
+		Worker worker = new Worker(shared, false);
+		Worker other = new Worker(shared, false);
 		ThreadPool.getInstance().assign(worker);
+		ThreadPool.getInstance().assign(other);
 		assertTrue(worker.started.await(5, TimeUnit.SECONDS));
-		// The task is registered on the event thread.
+		assertTrue(other.started.await(5, TimeUnit.SECONDS));
+		// The tasks are registered on the event thread.
 		SampleArchive.flush();
-		UITaskHandler.getInstance().stopCurrentTasks();
+		worker.interrupt();
 		worker.release.countDown();
 		worker.awaitFinish();
 		// interrupt posted the first finish; wait for the one run posts when work ends.
@@ -120,6 +126,11 @@ public class SwingWorkerTest {
 		assertTrue(worker.workInterrupted());
 		assertNull(worker.updateOnEdt);
 		assertNull(worker.error);
+		assertTrue(indicator.isActive());
+
+		other.release.countDown();
+		other.awaitFinish();
+		assertFalse(indicator.isActive());
 	}
 
 	@Test
