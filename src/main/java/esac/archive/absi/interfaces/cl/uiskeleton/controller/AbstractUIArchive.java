@@ -168,7 +168,7 @@ public abstract class AbstractUIArchive implements IUIArchive {
 		// running.
 		frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		frame.setVisible(true);
-		frame.setResizable(true);
+		frame.setResizable(getUIConfig().getResizable());
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent ev) {
 				doLogout();

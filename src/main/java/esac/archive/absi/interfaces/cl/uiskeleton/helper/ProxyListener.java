@@ -7,8 +7,8 @@ import java.lang.reflect.Proxy;
 import org.apache.log4j.Logger;
 
 /**
- * Every proxy call, whatever the interface method, goes to the named target method with the call's
- * arguments, then the fixed ones.
+ * Every call of an interface method, whatever the method, goes to the named target method with the
+ * call's arguments, then the fixed ones. equals, hashCode and toString are the proxy's own.
  */
 public class ProxyListener implements InvocationHandler {
 
@@ -28,6 +28,16 @@ public class ProxyListener implements InvocationHandler {
     }
 
     public Object invoke(Object proxy, Method method, Object[] args) {
+	if (method.getDeclaringClass() == Object.class) {
+	    // equals, hashCode and toString are the proxy's own, by identity.
+	    if (method.getName().equals("equals")) {
+		return Boolean.valueOf(proxy == args[0]);
+	    }
+	    if (method.getName().equals("hashCode")) {
+		return Integer.valueOf(System.identityHashCode(proxy));
+	    }
+	    return toString();
+	}
 	try {
 	    // getMethod matches the runtime classes exactly, not supertypes or primitives; any failure
 	    // is logged and returns null.

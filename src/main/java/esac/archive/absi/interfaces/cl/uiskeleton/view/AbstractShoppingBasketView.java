@@ -88,8 +88,8 @@ public abstract class AbstractShoppingBasketView extends AbstractView {
 			shoppingPanel = createMainPanel();
 		}
 		catch (UIArchiveException uie) {
-			// Rethrown unchecked, keeping the cause and the associated property.
-			throw new UIArchiveRuntimeException(uie.getCause(),uie.getAssociatedProperty());
+			// Rethrown unchecked, with the exception as cause and its associated property.
+			throw new UIArchiveRuntimeException(uie,uie.getAssociatedProperty());
 		}
 		
 		// The cast holds because createMainPanel returns a JPanel; an override must keep doing so.

@@ -3,10 +3,14 @@ package esac.archive.absi.interfaces.cl.uiskeleton.helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.lang.reflect.Proxy;
+import java.util.Collections;
+
+import javax.swing.JButton;
 
 import org.junit.Test;
 
@@ -40,5 +44,17 @@ public class ProxyListenerTest {
 
 		assertNull(Proxy.getInvocationHandler(proxy).invoke(proxy,
 				ActionListener.class.getMethod("actionPerformed", ActionEvent.class), new Object[] { event }));
+	}
+
+	@Test
+	public void proxyCanBeRemovedFromAButtonAndFoundInASet() {
+		ActionListener proxy = (ActionListener) ProxyListener.makeProxy(new Target(), "handle",
+				ActionListener.class, new Object[] { "postcard" });
+		JButton button = new JButton();
+		button.addActionListener(proxy);
+		button.removeActionListener(proxy);
+
+		assertEquals(0, button.getActionListeners().length);
+		assertTrue(Collections.singleton(proxy).contains(proxy));
 	}
 }

@@ -24,7 +24,7 @@ public abstract class SwingWorker implements Runnable, UITask{
 	private static Logger logger = Utils.getLogger(SwingWorker.class);
 	private boolean done;
 	private Thread workerThread;
-	private boolean processInterrumpted;
+	private volatile boolean processInterrumpted;
 	private List globalComponents;
 	private Object associatedContainer;
 
@@ -65,8 +65,8 @@ public abstract class SwingWorker implements Runnable, UITask{
 				itemToDisable.setEnabled(false);
 			}
 		}
-		parent.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-		this.activateProgressBar(false);
+		parent.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+		this.activateProgressBar(true);
 	}
 
 	/**

@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Singleton registry of running tasks, grouped by container. A null container maps to one shared
- * key.
+ * key. Tasks are added, removed and listed under the handler's lock, so any thread may do so.
  */
 public class UITaskHandler {
 	private static final UITaskHandler INSTANCE = new UITaskHandler();
@@ -26,7 +26,7 @@ public class UITaskHandler {
 		return INSTANCE;
 	}
 
-	public List getTasks(Object container) {
+	public synchronized List getTasks(Object container) {
 		Object key = null;
 		// Returns the live list, or null when the container has no tasks.
 		return tasks != null && tasks.get(key = (container == null ? virtualContainer : container)) != null ? (List)tasks.get(key) : null;
@@ -35,7 +35,7 @@ public class UITaskHandler {
 	 * Never null. This is a fresh list, so later removals from the per-container lists do not
 	 * change it.
 	 */
-	public List getAllTasks() {
+	public synchronized List getAllTasks() {
 		List tasksAux = new ArrayList();
 		if (tasks != null && !tasks.isEmpty()){
 			Iterator it = tasks.keySet().iterator();
@@ -45,7 +45,7 @@ public class UITaskHandler {
 		}
 		return tasksAux;
 	}
-	public void addTask(UITask task, Object container) {
+	public synchronized void addTask(UITask task, Object container) {
 		if(tasks == null)
 			tasks = Collections.synchronizedMap(new HashMap());
 		Object key = container == null ? virtualContainer : container;
@@ -59,7 +59,7 @@ public class UITaskHandler {
 	public void removeTask(UITask task) {
 		this.removeTask(task, null);
 	}
-	public void removeTask(UITask task, Object container) {
+	public synchronized void removeTask(UITask task, Object container) {
 		List auxTasks = getTasks(container == null ? virtualContainer : container);
 		if (auxTasks == null || auxTasks.isEmpty() || !auxTasks.contains(task)) {
 			return;
@@ -116,7 +116,7 @@ public class UITaskHandler {
 		}
 	}
 
-	public void stopCurrentTasks(Object container) {
+	public synchronized void stopCurrentTasks(Object container) {
 		List allTasks = this.getTasks(container);
 		if (allTasks == null) return;
 		for (int i = 0; i < allTasks.size(); i++) {

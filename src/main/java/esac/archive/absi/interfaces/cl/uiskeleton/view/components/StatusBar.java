@@ -27,6 +27,7 @@ public class StatusBar extends AbstractObservableComponent  implements GlobalCom
 	private JProgressBar progressBar;
 	private boolean active = false;
 	private UserTO currentUser;
+	private Date loginTime = new Date();
 	/**
 	 * Shared by every instance: xy() updates this one object and returns it, and FormLayout keeps
 	 * its own copy on add, so each call must go straight into add.
@@ -68,15 +69,17 @@ public class StatusBar extends AbstractObservableComponent  implements GlobalCom
 			return "Not Logged In";
 		}
 		
-		// The time is read when the text is built, so every updateStatusBar or rePaint call shows
-		// the current time.
-		String date = DateFormat.getTimeInstance(DateFormat.MEDIUM).format(new Date());
+		// The time is the one at which the current user was set, so a rePaint keeps it.
+		String date = DateFormat.getTimeInstance(DateFormat.MEDIUM).format(this.loginTime);
 		return MessageFormat.format("{0} has logged in at {1}", 
 				this.currentUser.getUserName(),
 				date);		
 	}
 	
 	public void updateStatusBar(UserTO user){
+		if (user != this.currentUser) {
+			this.loginTime = new Date();
+		}
 		this.currentUser = user;
 		this.loginStatusLabel.setText(getTextLabel());
 		updateIcon();
@@ -106,9 +109,14 @@ public class StatusBar extends AbstractObservableComponent  implements GlobalCom
 	
 	public void rePaint() {
 		// Drops every child before rebuilding; otherwise a second set of components would be added
-		// into the same cells.
+		// into the same cells. The error text and the progress state are carried over.
+		String errorMsg = this.errorMsgLabel.getText();
+		boolean busy = this.progressBar.isIndeterminate();
 		this.removeAll();
 		initViewComponent();
+		this.errorMsgLabel.setText(errorMsg);
+		this.errorMsgLabel.setToolTipText(errorMsg);
+		showProgressBar(busy);
 	}
 
 	/**

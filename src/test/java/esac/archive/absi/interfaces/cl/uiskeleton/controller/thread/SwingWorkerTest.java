@@ -195,4 +195,32 @@ public class SwingWorkerTest {
 			handler.removeTask(finishing);
 		}
 	}
+
+	@Test
+	public void tasksAddedFromSeveralThreadsAtOnceAreAllKept() throws Exception {
+		final UITaskHandler handler = UITaskHandler.getInstance();
+		final Object container = new Object();
+		final int perThread = 20000;
+		Thread[] adders = new Thread[4];
+		for (int i = 0; i < adders.length; i++) {
+			adders[i] = new Thread() {
+				public void run() {
+					for (int j = 0; j < perThread; j++) {
+						handler.addTask(new UITaskThreadAdapter(null, this), container);
+					}
+				}
+			};
+			adders[i].start();
+		}
+		try {
+			for (int i = 0; i < adders.length; i++) {
+				while (adders[i].isAlive()) {
+					handler.getAllTasks();
+				}
+			}
+			assertEquals(adders.length * perThread, handler.getTasks(container).size());
+		} finally {
+			handler.getTasks(container).clear();
+		}
+	}
 }
