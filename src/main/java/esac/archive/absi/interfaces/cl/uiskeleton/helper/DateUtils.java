@@ -36,8 +36,7 @@ public class DateUtils {
             ouputDate.setTime(inputDate);
         }
         
-        // 5 is day of month
-        ouputDate.add(5, daysNumber);
+        ouputDate.add(Calendar.DAY_OF_MONTH, daysNumber);
         return ouputDate.getTime();
     }
     
@@ -57,12 +56,9 @@ public class DateUtils {
             ouputDate.setTime(inputDate);
         }
         
-        // 5 is day of month
-        ouputDate.add(5, days);
-        // 11 is the hour of the day
-        ouputDate.add(11, hours);
-        // 12 is the minute
-        ouputDate.add(12, minutes);
+        ouputDate.add(Calendar.DAY_OF_MONTH, days);
+        ouputDate.add(Calendar.HOUR_OF_DAY, hours);
+        ouputDate.add(Calendar.MINUTE, minutes);
 
         return ouputDate.getTime();
     }
@@ -83,12 +79,9 @@ public class DateUtils {
             ouputDate.setTime(inputDate);
         }
         
-        // 5 is day of month
-        ouputDate.add(5, -days);
-        // 11 is the hour of the day
-        ouputDate.add(11, -hours);
-        // 12 is the minute
-        ouputDate.add(12, -minutes);
+        ouputDate.add(Calendar.DAY_OF_MONTH, -days);
+        ouputDate.add(Calendar.HOUR_OF_DAY, -hours);
+        ouputDate.add(Calendar.MINUTE, -minutes);
 
         return ouputDate.getTime();
     }
@@ -104,14 +97,10 @@ public class DateUtils {
             outputDate.setTime(inputDate);
         }
 
-        //11    Calendar.HOUR_OF_DAY
-        outputDate.set(11, outputDate.getActualMaximum(Calendar.HOUR_OF_DAY));
-        //12    Calendar.MINUTE
-        outputDate.set(12, outputDate.getActualMaximum(Calendar.MINUTE));
-        //13    Calendar.SECOND
-        outputDate.set(13, outputDate.getActualMaximum(Calendar.SECOND));
-        //14    Calendar.MILLISECOND
-        outputDate.set(14, outputDate.getActualMaximum(Calendar.MILLISECOND));
+        outputDate.set(Calendar.HOUR_OF_DAY, outputDate.getActualMaximum(Calendar.HOUR_OF_DAY));
+        outputDate.set(Calendar.MINUTE, outputDate.getActualMaximum(Calendar.MINUTE));
+        outputDate.set(Calendar.SECOND, outputDate.getActualMaximum(Calendar.SECOND));
+        outputDate.set(Calendar.MILLISECOND, outputDate.getActualMaximum(Calendar.MILLISECOND));
 
         return outputDate.getTime();
     }
@@ -126,14 +115,10 @@ public class DateUtils {
         if(inputDate != null) {
             outputDate.setTime(inputDate);
         }
-        //11    Calendar.HOUR_OF_DAY
-        outputDate.set(11, outputDate.getActualMinimum(Calendar.HOUR_OF_DAY));
-        //12    Calendar.MINUTE
-        outputDate.set(12, outputDate.getActualMinimum(Calendar.MINUTE));
-        //13    Calendar.SECOND
-        outputDate.set(13, outputDate.getActualMinimum(Calendar.SECOND));
-        //14    Calendar.MILLISECOND
-        outputDate.set(14, outputDate.getActualMinimum(Calendar.MILLISECOND));
+        outputDate.set(Calendar.HOUR_OF_DAY, outputDate.getActualMinimum(Calendar.HOUR_OF_DAY));
+        outputDate.set(Calendar.MINUTE, outputDate.getActualMinimum(Calendar.MINUTE));
+        outputDate.set(Calendar.SECOND, outputDate.getActualMinimum(Calendar.SECOND));
+        outputDate.set(Calendar.MILLISECOND, outputDate.getActualMinimum(Calendar.MILLISECOND));
 
         return outputDate.getTime();
     }
@@ -180,14 +165,14 @@ public class DateUtils {
         // Worked example: "2451545.0" gives jb 2453082, jc 6715, jd 2452653, je 14. That yields
         // day 1 and month 13, then month 1 of year 2000 at 12:00.
         day = (int) Math.floor(jb - jd - Math.floor(30.6001 * je));
-        month = (int)(je - 1);
+        month = je - 1;
 
         if (month > 12) {
             month -= 12;
         }
 
         // year of gregorian date
-        year = (int)(jc - 4715);
+        year = jc - 4715;
 
         if (month > 2) {
             --year;
