@@ -388,8 +388,8 @@ public class DateRangeModel extends AbstractModel {
         // from themselves. In JD/MJD mode only the text fields change and beginDate and endDate
         // stay as they were.
         if (isGregorianCalendar()) {
-            setGregorianBeginDate(getBeginDate() == null ? null : getBeginDate());
-            setGregorianEndDate(getEndDate() == null ? null : getEndDate());
+            setGregorianBeginDate(getBeginDate());
+            setGregorianEndDate(getEndDate());
         } else if (isJDCalendar()) {
             setNoGregorianBeginDate(getBeginDate() == null ? null : DateUtils.convertFromGregorianDateToJD(getBeginDate()));
             setNoGregorianEndDate(getEndDate() == null ? null : DateUtils.convertFromGregorianDateToJD(getEndDate()));

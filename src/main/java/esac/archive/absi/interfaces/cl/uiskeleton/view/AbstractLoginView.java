@@ -162,7 +162,7 @@ public abstract class AbstractLoginView extends AbstractValidatedView {
     labelError.setForeground(Color.RED);
 
     // Set layout data
-    mainPanel.setBorder(new TitledBorder(new MatteBorder(4, 1, 1, 1, UIManager.getColor("TitledBorder.titleColor")), "Authentication",  1, 0, null));
+    mainPanel.setBorder(new TitledBorder(new MatteBorder(4, 1, 1, 1, UIManager.getColor("TitledBorder.titleColor")), "Authentication", TitledBorder.LEFT, TitledBorder.DEFAULT_POSITION, null));
     mainPanel.setPreferredSize(new Dimension(330, 223));
 
     // Setup the layout:

@@ -114,7 +114,7 @@ public abstract class AbstractResultDetailsView extends AbstractView {
 
           /** {@inheritDoc} */
           @Override
-          public net.infonode.docking.View getViewClone() throws ActionException, BuildingException {
+          public View getViewClone() throws ActionException, BuildingException {
             return AbstractResultDetailsView.this.createClone();
           }
         });
@@ -200,7 +200,7 @@ public abstract class AbstractResultDetailsView extends AbstractView {
       throws ActionException, BuildingException {
 
     // null is rejected before any field or panel changes.
-    if ((resultBeanItem == null) || (!(resultBeanItem instanceof ResultBeanItem)))
+    if (resultBeanItem == null)
       throw new ActionException("invalid.result");
 
     // This does not clear itemsToShow, while setItemsToShow clears itemToShow. After a single-item

@@ -85,10 +85,10 @@ public class ExceptionHandler {
         
         // With no additional message, the "More info" part is left out entirely.
         if (sohoExc.getAdditionalMessage() == null) {
-            return java.text.MessageFormat.format("{0}.\n"
+            return MessageFormat.format("{0}.\n"
                     , new Object[]{proccesedProperty});
         } else {
-            return java.text.MessageFormat.format("{0}.\n More info: {1}.",
+            return MessageFormat.format("{0}.\n More info: {1}.",
             		new Object[]{proccesedProperty,
                                  sohoExc.getAdditionalMessage()});
         }
@@ -118,7 +118,7 @@ public class ExceptionHandler {
         Object[] params = {proccesedProperty,
                  (sohoExc.getAdditionalMessage() != null ? sohoExc.getAdditionalMessage() : ""),
                  (exc.getCause() != null ? getExceptionStackTrace(exc) : "")};
-        return java.text.MessageFormat.format("{0}.\n More info: {1}.\n StackTrace: {2}."
+        return MessageFormat.format("{0}.\n More info: {1}.\n StackTrace: {2}."
                 , params);
     }
 
@@ -163,7 +163,7 @@ public class ExceptionHandler {
         // The message may be null, and it is then printed as "null".
         Object[] params = {getDefMessageUser(exc),
                 getExceptionStackTrace(exc)};
-        return java.text.MessageFormat.format("The following error has happened: {0}" +
+        return MessageFormat.format("The following error has happened: {0}" +
                 ".\n StackTrace: {1}.", params);
     }
     
@@ -201,7 +201,7 @@ public class ExceptionHandler {
         if (args == null || args.length == 0) {
             proccesedProperty = errorMsg.toString();
         } else {
-            proccesedProperty = java.text.MessageFormat.format(errorMsg.toString(), args);
+            proccesedProperty = MessageFormat.format(errorMsg.toString(), args);
         }
         
         return proccesedProperty;
